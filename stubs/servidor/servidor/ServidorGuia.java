@@ -1,6 +1,6 @@
 // Replacement for the guide server, which can't be had here: serves ObtenerVersion.php and
 // ObtenerDatos.php on 127.0.0.1:80, computing both answers from a data file (cambios.txt beside it).
-// The tests point guia-servidor.example at it through the hosts file beside this folder.
+// The tests point guia-servidor.example at it through stubs/servidor/hosts.
 package servidor;
 
 import com.sun.net.httpserver.HttpExchange;
