@@ -35,6 +35,7 @@ public class CabeceraConsulta extends BaseConsulta {
         BaseDeDatos baseDeDatos = new BaseDeDatos(context);
         SQLiteDatabase db = baseDeDatos.getWritableDatabase();
         db.insert(tabla, null, datoCabecera.GuardarDato());
+        db.close();
     }
 
     /**

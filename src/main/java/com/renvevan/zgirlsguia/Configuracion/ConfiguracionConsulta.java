@@ -94,6 +94,7 @@ public class ConfiguracionConsulta extends BaseConsulta {
         Ads.put(Valor, valor);
 
         db.update(tabla, Ads, "rowid = ?", parametros);
+        db.close();
     }
 
     public void DesactivarPrimerLanzamiento() {
@@ -106,6 +107,7 @@ public class ConfiguracionConsulta extends BaseConsulta {
         Ads.put(Valor, 123);
 
         db.update(tabla, Ads, "rowid = ?", parametros);
+        db.close();
     }
 
     /**
@@ -146,5 +148,6 @@ public class ConfiguracionConsulta extends BaseConsulta {
         Ads.put(Valor, NuevaVersion);
 
         db.update(tabla, Ads, "rowid = ?", parametros);
+        db.close();
     }
 }

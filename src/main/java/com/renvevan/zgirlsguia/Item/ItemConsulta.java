@@ -37,6 +37,7 @@ public class ItemConsulta extends BaseConsulta {
         BaseDeDatos baseDeDatos = new BaseDeDatos(context);
         SQLiteDatabase db = baseDeDatos.getWritableDatabase();
         db.insert(tabla, null, datoCabecera.GuardarDato());
+        db.close();
     }
 
     /**
@@ -81,6 +82,7 @@ public class ItemConsulta extends BaseConsulta {
         val.put(EsNuevo, 1);
 
         db.update(tabla, val, ItemConsulta.Descripcion + " = ?", new String[]{Parametro});
+        db.close();
     }
 
     /**
@@ -96,6 +98,7 @@ public class ItemConsulta extends BaseConsulta {
         val.put(ItemConsulta.Descripcion, item.Descripcion);
 
         db.update(tabla, val, ItemConsulta.Id + " = ?", new String[]{Parametro});
+        db.close();
     }
 
     /**
@@ -109,5 +112,6 @@ public class ItemConsulta extends BaseConsulta {
         val.put(EsNuevo, 2);
 
         db.update(tabla, val, null, null);
+        db.close();
     }
 }
