@@ -5,12 +5,14 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.renvevan.zgirlsguia.Helpers.BaseConsulta;
+
 public class BaseDeDatos extends SQLiteOpenHelper
 {
 
     public BaseDeDatos(Context context)
     {
-        super(context, "ZgirlsGuia", null, 10);
+        super(context, BaseConsulta.Base, null, BaseConsulta.VerBD);
     }
 
     @Override
@@ -148,7 +150,7 @@ public class BaseDeDatos extends SQLiteOpenHelper
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
     {
-        if(newVersion == 10)
+        if(newVersion == BaseConsulta.VerBD)
         {
             db.execSQL("DROP TABLE Configuracion");
             db.execSQL("DROP TABLE Cabeceras");
