@@ -27,7 +27,7 @@ public class MainActivity extends MiToolBar {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        listViewGuia = (ListView) findViewById(R.id.listViewGuia);
+        listViewGuia = findViewById(R.id.listViewGuia);
         CargarGuia();
 
         new ObtenerVersionServidor() {

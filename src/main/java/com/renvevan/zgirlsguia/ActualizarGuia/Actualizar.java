@@ -43,11 +43,11 @@ public class Actualizar
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_actualiza_guia);
 
-        textViewDatosServidor = (TextView)findViewById(R.id.textViewObtenerDatos);
-        textViewActualizarDatos = (TextView)findViewById(R.id.textViewActualizarDatos);
-        buttonFinalizar = (Button)findViewById(R.id.buttonVolver);
-        buttonActualizar = (Button)findViewById(R.id.buttonActulizar);
-        buttonVideo = (Button)findViewById(R.id.buttonVideo);
+        textViewDatosServidor = findViewById(R.id.textViewObtenerDatos);
+        textViewActualizarDatos = findViewById(R.id.textViewActualizarDatos);
+        buttonFinalizar = findViewById(R.id.buttonVolver);
+        buttonActualizar = findViewById(R.id.buttonActulizar);
+        buttonVideo = findViewById(R.id.buttonVideo);
         buttonVideo.setEnabled(false);
 
         versionServidor = getIntent().getExtras().getInt("ServerVersion");
@@ -59,10 +59,10 @@ public class Actualizar
 
         configuracionConsulta = new ConfiguracionConsulta(this);
         int versionLocal = configuracionConsulta.TraerVersion();
-        textViewAppVersion = (TextView)findViewById(R.id.textViewAppVersion);
+        textViewAppVersion = findViewById(R.id.textViewAppVersion);
         textViewAppVersion.setText("Version instalada: " + versionLocal);
 
-        TextView textVerionServer = (TextView)findViewById(R.id.textViewServerVersion);
+        TextView textVerionServer = findViewById(R.id.textViewServerVersion);
         if(versionServidor == -1)
         {
             textVerionServer.setText("Version Servidor: No se puede establecer contacto con el servidor");
