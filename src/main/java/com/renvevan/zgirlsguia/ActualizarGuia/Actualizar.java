@@ -62,14 +62,14 @@ public class Actualizar
         textViewAppVersion = findViewById(R.id.textViewAppVersion);
         textViewAppVersion.setText("Version instalada: " + versionLocal);
 
-        TextView textVerionServer = findViewById(R.id.textViewServerVersion);
+        TextView textViewVersionServidor = findViewById(R.id.textViewServerVersion);
         if(versionServidor == -1)
         {
-            textVerionServer.setText("Version Servidor: No se puede establecer contacto con el servidor");
+            textViewVersionServidor.setText("Version Servidor: No se puede establecer contacto con el servidor");
         }
         else
         {
-            textVerionServer.setText("Version Servidor: " + versionServidor);
+            textViewVersionServidor.setText("Version Servidor: " + versionServidor);
         }
 
         obtenerDatos = new ObtenerDatos(versionLocal);

@@ -102,11 +102,11 @@ public class ConfiguracionConsulta extends BaseConsulta {
         SQLiteDatabase db = baseDeDatos.getWritableDatabase();
         String[] parametros = new String[]{"2"};
 
-        ContentValues Ads = new ContentValues();
+        ContentValues val = new ContentValues();
         // Any nonzero value makes EsPrimerLanzamiento return false.
-        Ads.put(Valor, 123);
+        val.put(Valor, 123);
 
-        db.update(tabla, Ads, "rowid = ?", parametros);
+        db.update(tabla, val, "rowid = ?", parametros);
         db.close();
     }
 
@@ -144,10 +144,10 @@ public class ConfiguracionConsulta extends BaseConsulta {
         SQLiteDatabase db = baseDeDatos.getWritableDatabase();
         String[] parametros = new String[]{"3"};
 
-        ContentValues Ads = new ContentValues();
-        Ads.put(Valor, NuevaVersion);
+        ContentValues val = new ContentValues();
+        val.put(Valor, NuevaVersion);
 
-        db.update(tabla, Ads, "rowid = ?", parametros);
+        db.update(tabla, val, "rowid = ?", parametros);
         db.close();
     }
 }
