@@ -33,10 +33,10 @@ public class ItemConsulta extends BaseConsulta {
     /**
      * SQLite assigns the rowid, since GuardarDato leaves out Id.
      */
-    public void GuardarItem(ItemDato datoCabecera) {
+    public void GuardarItem(ItemDato datoItem) {
         BaseDeDatos baseDeDatos = new BaseDeDatos(context);
         SQLiteDatabase db = baseDeDatos.getWritableDatabase();
-        db.insert(tabla, null, datoCabecera.GuardarDato());
+        db.insert(tabla, null, datoItem.GuardarDato());
         db.close();
     }
 
@@ -76,12 +76,11 @@ public class ItemConsulta extends BaseConsulta {
     public void ActivarEditado(String Descripcion) {
         BaseDeDatos baseDeDatos = new BaseDeDatos(context);
         SQLiteDatabase db = baseDeDatos.getWritableDatabase();
-        String Parametro = Descripcion;
 
         ContentValues val = new ContentValues();
         val.put(EsNuevo, 1);
 
-        db.update(tabla, val, ItemConsulta.Descripcion + " = ?", new String[]{Parametro});
+        db.update(tabla, val, ItemConsulta.Descripcion + " = ?", new String[]{Descripcion});
         db.close();
     }
 
